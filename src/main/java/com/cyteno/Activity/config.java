@@ -1,0 +1,4 @@
+package com.cyteno.Activity;
+
+public class config {
+}

@@ -1,0 +1,5 @@
+package com.cyteno.presenter.receiver;
+
+public interface SmsListener {
+    void messageReceived(String messageText);
+}
