@@ -5,8 +5,10 @@
      item TEXT       pick an item of the open list dialog        button TEXT    press a dialog's button
      time HH MM      answer the open time picker                 date Y M D     answer the open date picker
      pick PATH       answer the file chooser with that file      camera         answer the camera with a photo
-     sms TEXT        deliver an incoming SMS                      swipe N        swipe row N of the job list
-     scroll          scroll the job list to its end              back           press back
+     sms TEXT        deliver an incoming SMS                      deliver NUMBER the stand-in's last SMS to NUMBER arrives
+     swipe N         swipe row N of the job list                 scroll         scroll the job list to its end
+     grant           allow the permissions the app asks for      back           press back
+     select ID TEXT  choose the entry TEXT of the spinner ID
      show            print the screen and save it again
    Started activities are opened as Android would open them; the stand-in prints each call and SMS. */
 package com.cyteno;
@@ -28,7 +30,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Telephony;
-import android.telephony.SmsMessage;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -54,7 +55,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -136,9 +139,11 @@ public class Start {
 
     /* The root view the user sees: a showing dialog's, else the current activity's. */
     public static View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
         }
         return current().getWindow().getDecorView();
     }
@@ -181,12 +186,34 @@ public class Start {
     }
 
     public static void sms(String text) throws Exception {
-        SmsMessage.SubmitPdu pdu = SmsMessage.getSubmitPdu(null, "+910000000000", text, false);
+        // An SMS-DELIVER PDU as the radio hands it on: from +910000000000, text in UCS-2.
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        byte[] head = {0x00, 0x04, 0x0C, (byte) 0x91, 0x19, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x08,
+                0x62, 0x21, 0x01, 0x21, 0x43, 0x65, 0x00, (byte) body.length};
+        byte[] pdu = Arrays.copyOf(head, head.length + body.length);
+        System.arraycopy(body, 0, pdu, head.length, body.length);
         Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-        intent.putExtra("pdus", new Object[]{pdu.encodedMessage});
+        intent.putExtra("pdus", new Object[]{pdu});
         intent.putExtra("format", "3gpp");
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         settle();
+    }
+
+    public static void select(String id, String text) throws Exception {
+        AdapterView<?> spinner = (AdapterView<?>) find(id);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            View row = spinner.getAdapter().getView(i, null, spinner);
+            if (withText(row, text) != null) {
+                spinner.setSelection(i);
+            }
+        }
+        settle();
+    }
+
+    /* Answers the system's permission dialog: allows every permission of the manifest. */
+    public static void grant() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     /* Stands in for the device's camera app: it answers ACTION_IMAGE_CAPTURE by writing a photo. */
@@ -293,6 +320,16 @@ public class Start {
                 break;
             case "sms":
                 sms(rest);
+                break;
+            case "deliver":
+                sms(ApiServer.lastSms(rest));
+                break;
+            case "select":
+                String[] choice = rest.split(" ", 2);
+                select(choice[0], choice[1]);
+                break;
+            case "grant":
+                grant();
                 break;
             case "swipe":
                 swipe(Integer.parseInt(rest));

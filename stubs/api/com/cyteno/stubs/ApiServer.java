@@ -220,7 +220,7 @@ public class ApiServer {
                 bytes = result.toString().getBytes(StandardCharsets.UTF_8);
             }
         }
-        System.out.println("API " + method + " " + uri.getHost() + uri.getPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + " -> " + status
+        System.out.println("API " + method + " " + headers.get("host") + uri.getPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + " -> " + status
                 + (type.equals("application/json") ? " " + new String(bytes, StandardCharsets.UTF_8) : " (" + bytes.length + " bytes)"));
         out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
                 + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
@@ -359,7 +359,8 @@ public class ApiServer {
                     .put("user-phone_number", new JSONArray().put("This phone number has already been taken.")));
         }
         JSONObject user = new JSONObject();
-        for (String key : new String[]{"first_name", "last_name", "email", "gender", "address", "dob", "img_path", "state_id", "city_id", "zipcode"}) {
+        for (String key : new String[]{"first_name", "last_name", "email", "gender", "address", "dob", "img_path", "state_id", "city_id", "zipcode",
+                "bank_name", "account_no", "ifsc_code", "passbook_or_cheque"}) {
             user.put(key, body.optString(key));
         }
         user.put("id", String.valueOf(nextUserId++)).put("phone_number", phone).put("username", phone)

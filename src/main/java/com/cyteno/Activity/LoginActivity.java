@@ -71,6 +71,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
         listenerView();
         FirebaseCrashAndAnalytics();
         isStoragePermissionGranted();
+        callReceiver();
     }
 
     private void initializationView() {
@@ -309,6 +310,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
                         } else {
                             MySingleton mysingleton = MySingleton.getInstance(LoginActivity.this);
                             mysingleton.saveData("phone_number", jsonObject1.getString("phone_number"));
+                            mysingleton.saveData("token", jsonObject1.getString("token"));
                             showDialog();
                             progressDialog.dismiss();
                         }

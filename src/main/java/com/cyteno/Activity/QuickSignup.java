@@ -79,6 +79,7 @@ public class QuickSignup extends AppCompatActivity {
         setTypeface();
         new GetDataStateList().execute();
         viewListener();
+        callReceiver();
 
 
         signup_referral.setText(mySingleton.getData("referrel_code_new1234"));

@@ -50,7 +50,7 @@ public class UserJobListAdapter extends RecyclerView.Adapter<UserJobListAdapter.
     public void onBindViewHolder(UserJobListAdapter.ViewHolder viewHolder, final int position) {
         viewHolder.nameTV.setText(list.get(position).get("title"));
         viewHolder.emailTV.setText(list.get(position).get("description"));
-        viewHolder.dateTV.setText(list.get(position).get("company_name"));
+        viewHolder.dateTV.setText(list.get(position).get("company"));
 
         viewHolder.nameTV.setTypeface(robotoRegular);
         viewHolder.emailTV.setTypeface(robotoRegular);

@@ -61,6 +61,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
         initializationView(rootView);
         listenerView();
         isStoragePermissionGranted();
+        callReceiver();
         return rootView;
     }
 
