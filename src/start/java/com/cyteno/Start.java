@@ -27,11 +27,13 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -96,6 +98,7 @@ public class Start {
             public void onActivityStopped(Activity a) { }
             public void onActivitySaveInstanceState(Activity a, Bundle b) { }
         });
+        installCamera();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(main);
         settle();
@@ -229,7 +232,9 @@ public class Start {
         Activity activity = current();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (OutputStream out = activity.getContentResolver().openOutputStream((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        // The app's FileProvider maps its photo Uri to this folder (res/xml/file_paths.xml).
+        Uri target = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), target.getLastPathSegment()))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
@@ -315,7 +320,6 @@ public class Start {
                 pick(rest);
                 break;
             case "camera":
-                installCamera();
                 camera();
                 break;
             case "sms":
@@ -379,11 +383,11 @@ public class Start {
             String line = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
             System.out.println(indent + (id.isEmpty() ? "" : id + ": ") + line.replace('\n', ' ')
                     + (text.getError() != null ? "  [error: " + text.getError() + "]" : "") + (view.isEnabled() ? "" : "  [disabled]"));
-        } else if (view instanceof AdapterView && ((AdapterView<?>) view).getSelectedView() != null) {
+        } else if (view instanceof AbsSpinner && ((AdapterView<?>) view).getSelectedView() != null) {
             System.out.print(indent + id + " selected:");
             print(((AdapterView<?>) view).getSelectedView(), " ");
         }
-        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+        if (view instanceof ViewGroup && !(view instanceof AbsSpinner)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent);
             }

@@ -47,6 +47,7 @@ public class ApiServer {
     private JSONObject seed;
     private List<JSONObject> users;
     private int nextUserId;
+    private int uploads;
     private SSLContext ssl;
 
     /* Starts the stand-in once per JVM and points the JVM's proxy and trust settings at it. */
@@ -464,7 +465,7 @@ public class ApiServer {
         } catch (IllegalArgumentException e) {
             return text("0", "The file could not be read");
         }
-        String name = "u" + user.getString("id") + "_" + (files.size() + 1) + body.optString("file_type");
+        String name = "u" + user.getString("id") + "_" + (++uploads) + body.optString("file_type").replaceAll("^\\.$", "");
         files.put("user_resumes/" + name, content);
         return text("1", "Your file has been uploaded successfully").put("file_name", name);
     }
