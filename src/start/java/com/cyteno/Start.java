@@ -265,6 +265,17 @@ public class Start {
         settle();
     }
 
+    /* Picks an item of the list dialog on the screen. */
+    public static void choose(String item) throws Exception {
+        ListView items = listIn(screen());
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItemAtPosition(i).toString().equals(item)) {
+                items.performItemClick(items.getChildAt(i), i, i);
+            }
+        }
+        settle();
+    }
+
     private static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -290,13 +301,7 @@ public class Start {
                 click(rest);
                 break;
             case "item":
-                ListView items = listIn(screen());
-                for (int i = 0; i < items.getCount(); i++) {
-                    if (items.getItemAtPosition(i).toString().equals(rest)) {
-                        items.performItemClick(items.getChildAt(i), i, i);
-                    }
-                }
-                settle();
+                choose(rest);
                 break;
             case "button":
                 ((TextView) find(rest)).performClick();
