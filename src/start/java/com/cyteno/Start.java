@@ -176,7 +176,7 @@ public class Start {
     /* Clicks a view, or the row or layout that holds it when it has no listener of its own. */
     public static void click(String idOrText) throws Exception {
         View view = find(idOrText);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
         view.performClick();
