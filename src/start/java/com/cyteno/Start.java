@@ -58,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,12 +106,12 @@ public class Start {
         return current();
     }
 
-    /* Runs the main looper and waits for the app's background tasks until both are quiet,
+    /* Runs the main looper, its clock moving on a frame at a time, and waits for the app's background tasks until both are quiet,
        then opens the activities the app started. */
     public static void settle() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0, round = 0; quiet < 3 && round < 1500; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals("com.cyteno")
                     && !next.getComponent().getClassName().startsWith("com.aditya")) {
@@ -254,6 +255,8 @@ public class Start {
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
         ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(row), ItemTouchHelper.LEFT);
+        settle();
+        list.requestLayout(); // as the end of a real swipe gesture does
         settle();
     }
 

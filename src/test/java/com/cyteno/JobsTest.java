@@ -49,6 +49,7 @@ public class JobsTest {
         assertEquals("Meridian Retail", row(0, R.id.row_order_list_tv_time));
         Start.scroll();
         assertEquals(12, jobs().getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, find("record_not_available").getVisibility());
         Start.scroll();
         assertEquals(12, jobs().getAdapter().getItemCount());
         jobs().scrollToPosition(0);

@@ -178,7 +178,7 @@ public class AppliedJobList extends Fragment {
 						if (page <= 1) {
 							recordNotFoundTV.setVisibility(View.VISIBLE);
 						} else {
-							recordNotFoundTV.setVisibility(View.VISIBLE);
+							recordNotFoundTV.setVisibility(View.INVISIBLE);
 						}
 						
 						progressDialog.dismiss();
