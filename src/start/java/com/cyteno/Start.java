@@ -184,6 +184,13 @@ public class Start {
         settle();
     }
 
+    /* Logs in on the login screen (or the Sign In screen) that is showing. */
+    public static void logIn(String user, String password) throws Exception {
+        type("login_et_username", user);
+        type("login_et_pass", password);
+        click("login_bt_login");
+    }
+
     public static void type(String id, String text) throws Exception {
         ((EditText) find(id)).setText(text);
         settle();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.cyteno.Start.click;
 import static com.cyteno.Start.current;
 import static com.cyteno.Start.find;
+import static com.cyteno.Start.logIn;
 import static com.cyteno.Start.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,12 +45,6 @@ public class LoginTest {
 
     private MySingleton prefs() {
         return MySingleton.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    private void logIn(String user, String password) throws Exception {
-        type("login_et_username", user);
-        type("login_et_pass", password);
-        click("login_bt_login");
     }
 
     @Test

@@ -39,9 +39,7 @@ public class MainTest {
     public void logIn() throws Exception {
         Start.launch();
         ApiServer.reset();
-        type("login_et_username", "9876543210");
-        type("login_et_pass", "secret123");
-        click("login_bt_login");
+        Start.logIn("9876543210", "secret123");
     }
 
     private Fragment shown() {
@@ -100,9 +98,7 @@ public class MainTest {
         assertEquals("Your new password has been sent to 9000000004", ShadowToast.getTextOfLatestToast());
         String password = ApiServer.lastSms("9000000004").replaceAll(".* ", "");
 
-        type("login_et_username", "9000000004");
-        type("login_et_pass", password);
-        click("login_bt_login");
+        Start.logIn("9000000004", password);
         click("verify");
         assertEquals("Please enter OTP", ((EditText) find("OTP")).getHint().toString());
         click("resendOTP");

@@ -43,9 +43,7 @@ public class ProfileTest {
     public void openProfile() throws Exception {
         Start.launch();
         ApiServer.reset();
-        type("login_et_username", "9876543210");
-        type("login_et_pass", "secret123");
-        click("login_bt_login");
+        Start.logIn("9876543210", "secret123");
         Start.grant();
     }
 

@@ -116,9 +116,7 @@ public class RulesTest {
     public void screensOfflineShowTheirConnectionMessage() throws Exception {
         Start.launch();
         ApiServer.reset();
-        type("login_et_username", "9876543210");
-        type("login_et_pass", "secret123");
-        click("login_bt_login");
+        Start.logIn("9876543210", "secret123");
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         click("menu_availability");
