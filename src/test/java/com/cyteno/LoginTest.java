@@ -116,7 +116,8 @@ public class LoginTest {
         click("verify");
         assertEquals("Invalid OTP, please try again.", ShadowToast.getTextOfLatestToast());
         logIn("9000000004", "kiran123");
-        type("OTP", otp);
+        Start.sms(ApiServer.lastSms("9000000004"));
+        assertEquals(otp, ((EditText) find("OTP")).getText().toString());
         click("verify");
         assertEquals("Your mobile number is verified successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(current() instanceof CompleteQuickSignup);

@@ -106,7 +106,8 @@ public class MainTest {
         type("OTP", "12345");
         click("verify");
         assertEquals("Invalid OTP, please try again.", ShadowToast.getTextOfLatestToast());
-        type("OTP", ApiServer.lastSms("9000000004").replaceAll("\\D", ""));
+        Start.sms(ApiServer.lastSms("9000000004"));
+        assertEquals(ApiServer.lastSms("9000000004").replaceAll("\\D", ""), ((EditText) find("OTP")).getText().toString());
         click("verify");
         assertEquals("tok-kiran", MySingleton.getInstance(current()).getData("token"));
         assertTrue(current() instanceof Main2Activity);
