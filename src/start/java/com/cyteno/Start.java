@@ -70,6 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final List<Activity> activities = new ArrayList<>();
+    private static Application watched;
     private int screens;
 
     @Test
@@ -89,16 +90,19 @@ public class Start {
     public static Activity launch() throws Exception {
         ApiServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        activities.clear();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
-            public void onActivityDestroyed(Activity a) { activities.remove(a); }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        });
+        if (app != watched) {
+            watched = app;
+            activities.clear();
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
+                public void onActivityDestroyed(Activity a) { activities.remove(a); }
+                public void onActivityStarted(Activity a) { }
+                public void onActivityResumed(Activity a) { }
+                public void onActivityPaused(Activity a) { }
+                public void onActivityStopped(Activity a) { }
+                public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            });
+        }
         installCamera();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(main);
