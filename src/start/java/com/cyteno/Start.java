@@ -1,7 +1,7 @@
 /* The app's start on its host here, Robolectric. It starts the API stand-in (stubs/api), opens the
    launcher activity that the manifest names, prints the screen's texts and saves it as
    target/screen-N.png. Steps given in -Dstart="step; step; ..." then drive the app as a user would:
-     type ID TEXT    set the text of the view with that id      click ID|TEXT  click a view by id or text
+     type ID TEXT    set the text of the view with that id      click ID|TEXT  tap a view by id or text
      item TEXT       pick an item of the open list dialog        button TEXT    press a dialog's button
      time HH MM      answer the open time picker                 date Y M D     answer the open date picker
      pick PATH       answer the file chooser with that file      camera         answer the camera with a photo
@@ -29,8 +29,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Telephony;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -178,13 +180,15 @@ public class Start {
         return null;
     }
 
-    /* Clicks a view, or the row or layout that holds it when it has no listener of its own. */
+    /* Taps a view as a finger does (a touch down and up), or the row or layout that holds it when it has no listener of its own. */
     public static void click(String idOrText) throws Exception {
         View view = find(idOrText);
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         settle();
     }
 

@@ -2,10 +2,6 @@ package com.cyteno;
 
 import android.app.DatePickerDialog;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -186,25 +182,18 @@ public class ProfileTest {
 
     @Test
     public void dateOfBirthPickerAllowsNobodyUnder18() throws Exception {
-        View dob = find("basic_frag_calender");
-        touch(dob);
+        click("basic_frag_calender");
         assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         click("header_icon");
-        touch(dob);
+        click("basic_frag_calender");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar adult = Calendar.getInstance();
         adult.add(Calendar.YEAR, -18);
         assertTrue(picker.getDatePicker().getMaxDate() <= adult.getTimeInMillis());
         assertTrue(picker.getDatePicker().getMaxDate() > adult.getTimeInMillis() - 60000);
-        picker.updateDate(2000, 0, 15);
+        picker.updateDate(2001, 2, 9);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         Start.settle();
-        assertEquals("2000-01-15", ((EditText) dob).getText().toString());
-    }
-
-    private void touch(View view) throws Exception {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Start.settle();
+        assertEquals("2001-03-09", text("basic_frag_calender"));
     }
 }

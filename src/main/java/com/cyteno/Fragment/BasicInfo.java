@@ -742,7 +742,7 @@ public class BasicInfo extends Fragment {
     }
 
     private void showDate(int year, int month, int day) {
-        globalEditText.setText(new StringBuilder().append(checkDigit(year)).append("-").append(checkDigit(month)).append("-").append(day));
+        globalEditText.setText(new StringBuilder().append(checkDigit(year)).append("-").append(checkDigit(month)).append("-").append(checkDigit(day)));
     }
 
     public String checkDigit(int number) {
