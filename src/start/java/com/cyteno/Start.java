@@ -4,6 +4,7 @@
      type ID TEXT    set the text of the view with that id      click ID|TEXT  tap a view by id or text
      item TEXT       pick an item of the open list dialog        button TEXT    press a dialog's button
      time HH MM      answer the open time picker                 date Y M D     answer the open date picker
+                                                                                 (with the nearest day it offers)
      pick PATH       answer the file chooser with that file      camera         answer the camera with a photo
      sms TEXT        deliver an incoming SMS                      deliver NUMBER the stand-in's last SMS to NUMBER arrives
      swipe N         swipe row N of the job list                 scroll         scroll the job list to its end
@@ -37,6 +38,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +65,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -335,7 +338,11 @@ public class Start {
             case "date":
                 String[] ymd = rest.split(" ");
                 DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-                date.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                Calendar day = Calendar.getInstance();
+                day.set(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                DatePicker offered = date.getDatePicker();
+                day.setTimeInMillis(Math.max(offered.getMinDate(), Math.min(offered.getMaxDate(), day.getTimeInMillis())));
+                date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
                 date.getButton(Dialog.BUTTON_POSITIVE).performClick();
                 settle();
                 break;
