@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.cyteno.stubs.ApiServer;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +54,14 @@ public class AvailabilityTest {
         assertEquals("09:00:00", text("mondayEnd"));
         pickTime("mondayEnd", 8, 59);
         assertEquals("End Time should not less then start time", ShadowToast.getTextOfLatestToast());
-        pickTime("tuesdayStart", 10, 5);
-        pickTime("tuesdayEnd", 18, 30);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fi", "FI"));
+        try {
+            pickTime("tuesdayStart", 10, 5);
+            pickTime("tuesdayEnd", 18, 30);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("10:05:00", text("tuesdayStart"));
         assertEquals("18:30:00", text("tuesdayEnd"));
         click("availability_update");

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cyteno.Start.click;
@@ -19,6 +20,7 @@ import static com.cyteno.Start.current;
 import static com.cyteno.Start.find;
 import static com.cyteno.Start.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,18 @@ public class JobsTest {
         assertEquals("QuickShip Logistics", ((TextView) find("job_company")).getText().toString());
         assertEquals("Delivery Associate wanted in Pune. Evening shifts, training given.", ((TextView) find("job_description")).getText().toString());
         assertEquals(View.VISIBLE, find("job_applied").getVisibility());
+    }
+
+    @Test
+    public void appliedJobsWithTheServerDownLeaveNoDialogOpen() throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            click("menu_applied");
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -10,9 +10,11 @@ import android.widget.EditText;
 import com.cyteno.Activity.CompleteQuickSignup;
 import com.cyteno.Activity.LoginActivity;
 import com.cyteno.Activity.Main2Activity;
+import com.cyteno.Manager.HttpURLManager;
 import com.cyteno.Utility.MySingleton;
 import com.cyteno.stubs.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +82,17 @@ public class LoginTest {
         logIn("asha@example.com", "secret123");
         assertEquals("tok-asha", prefs().getData("token"));
         assertEquals("9876543210", prefs().getData("phone_number"));
+        assertEquals("", prefs().getData("password"));
+        assertEquals(0, ApiServer.cleartext);
         assertTrue(current() instanceof Main2Activity);
+    }
+
+    @Test
+    public void accountWithoutFirstNameLogsIn() throws Exception {
+        HttpURLManager.postData("https://www.api-host.example/api/web/v1/user/edit-profile", new JSONObject().put("first_name", ""), "tok-asha");
+        logIn("9876543210", "secret123");
+        assertTrue(current() instanceof Main2Activity);
+        assertEquals("", prefs().getData("first_name"));
     }
 
     @Test
@@ -96,6 +108,7 @@ public class LoginTest {
         click("complete_submit");
         assertTrue(current() instanceof Main2Activity);
         assertEquals("ravi@example.com", prefs().getData("email"));
+        assertEquals(0, ApiServer.cleartext);
         click("logout");
         logIn("ravi@example.com", "ravi1234");
         assertTrue(current() instanceof Main2Activity);
@@ -147,6 +160,7 @@ public class LoginTest {
         logIn("9123456780", "ravi1234");
         assertEquals("yes", prefs().getData("is_my_referral_code_done"));
         assertEquals("9876543210", prefs().getData("referred_from_code"));
+        assertEquals(0, ApiServer.cleartext);
     }
 
     @Test

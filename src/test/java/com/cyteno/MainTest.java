@@ -110,6 +110,8 @@ public class MainTest {
         assertEquals(ApiServer.lastSms("9000000004").replaceAll("\\D", ""), ((EditText) find("OTP")).getText().toString());
         click("verify");
         assertEquals("tok-kiran", MySingleton.getInstance(current()).getData("token"));
+        assertEquals("", MySingleton.getInstance(current()).getData("password"));
+        assertEquals(0, ApiServer.cleartext);
         assertTrue(current() instanceof Main2Activity);
         assertTrue(shown() instanceof Profile);
     }

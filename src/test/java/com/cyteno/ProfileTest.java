@@ -2,6 +2,7 @@ package com.cyteno;
 
 import android.app.DatePickerDialog;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -110,7 +111,10 @@ public class ProfileTest {
         click("basic_update");
         assertEquals("Please upload Cheque or Passbook image or pdf", ShadowToast.getTextOfLatestToast());
 
+        chooseFile("imgUploadCheque", "Choose Cheque or Passbook from Library", file("cheque", "no extension"));
+        assertEquals("Must Select Doc,pdf,text,jpg,jpeg,png File", ShadowToast.getTextOfLatestToast());
         chooseFile("imgUploadCheque", "Choose Cheque or Passbook from Library", file("cheque.pdf", "cheque"));
+        assertEquals(View.VISIBLE, find("imgCheckcheque").getVisibility());
         Start.select("jobcriteria_resume_title", "Select Job Type");
         click("basic_update");
         assertEquals("Please Select Job Type & Experience", ShadowToast.getTextOfLatestToast());
@@ -124,6 +128,7 @@ public class ProfileTest {
         assertEquals("SBIN0001234", text("basic_frag_ifsc_code"));
         assertEquals("Customer Support", selected("jobcriteria_resume_title"));
         assertEquals(1, list("cncl_upload_cheque_rcycl").getItemCount());
+        assertEquals(0, ApiServer.cleartext);
     }
 
     @Test
@@ -144,6 +149,8 @@ public class ProfileTest {
         assertEquals("Must Select Doc,pdf,text File", ShadowToast.getTextOfLatestToast());
         chooseFile("imgUploadResume", "Choose Resume from Library", file("cv.pdf", "my resume"));
         assertEquals(1, list("cncl_upload_resume_rcycl").getItemCount());
+        assertTrue(((TextView) ((RecyclerView) find("cncl_upload_resume_rcycl")).getChildAt(0)
+                .findViewById(R.id.textAdharFileName)).getText().toString().endsWith(".pdf"));
 
         click("imgUploadAadhaar");
         Start.choose("Take Photo of ID Proof");
@@ -156,6 +163,7 @@ public class ProfileTest {
         assertEquals(2, ids.getAdapter().getItemCount());
         String first = ((TextView) ids.getChildAt(0).findViewById(R.id.textAdharFileName)).getText().toString();
         assertTrue(first.endsWith(".jpg"));
+        assertTrue(((TextView) ids.getChildAt(1).findViewById(R.id.textAdharFileName)).getText().toString().endsWith(".jpg"));
         ids.getChildAt(0).findViewById(R.id.imgRemoveAdhar).performClick();
         Start.settle();
         assertEquals(1, ids.getAdapter().getItemCount());

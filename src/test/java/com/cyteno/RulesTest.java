@@ -1,9 +1,17 @@
 package com.cyteno;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyteno.Adapter.UploadRemoveAdapter;
 import com.cyteno.EventCallBack;
 import com.cyteno.Fragment.BasicInfo;
+import com.cyteno.Manager.ImageLoader;
 import com.cyteno.Utility.EndlessRecylerView;
+import com.cyteno.Utility.FilePath;
 import com.cyteno.Utility.RegexUtils;
 import com.cyteno.stubs.ApiServer;
 
@@ -20,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +43,7 @@ import static com.cyteno.Start.click;
 import static com.cyteno.Start.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +125,41 @@ public class RulesTest {
         assertEquals(2, adapter.getItemCount());
         adapter.onBindViewHolder(row, 1);
         assertEquals("c.jpg", ((TextView) row.itemView.findViewById(R.id.textAdharFileName)).getText().toString());
+    }
+
+    @Test
+    public void chosenContentIsCopiedIntoTheCacheUnderItsFileName() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://com.example.documents/1");
+        ShadowContentResolver.registerProviderInternal("com.example.documents", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+                cursor.addRow(new Object[]{"Documents/cv.pdf"});
+                return cursor;
+            }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues values) { return null; }
+            public int delete(Uri u, String selection, String[] args) { return 0; }
+            public int update(Uri u, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("my resume".getBytes()));
+        String path = FilePath.getPath(context, uri);
+        assertEquals(new File(context.getCacheDir(), "cv.pdf").getPath(), path);
+        assertEquals("my resume", new String(Files.readAllBytes(new File(path).toPath())));
+    }
+
+    @Test
+    public void imageViewKeepsTheImageItWasLastAskedFor() throws Exception {
+        ApiServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        ImageView photo = new ImageView(context);
+        ImageLoader loader = new ImageLoader(context);
+        loader.displayImage("https://www.api-host.example/user_folders/profile/asha.png", R.mipmap.ic_user, photo);
+        loader.displayImage("", R.mipmap.ic_user, photo);
+        Drawable placeholder = photo.getDrawable();
+        Start.settle();
+        assertSame(placeholder, photo.getDrawable());
     }
 
     @Test

@@ -36,10 +36,12 @@ import javax.net.ssl.SSLSocket;
 
 public class ApiServer {
     private static final String PREFIX = "/api/web/v1";
-    private static final String HTTPS_HOSTS = "www.careerportal.example,www.hiring.example,www.jobportal.example,www.signup-api.example";
+    private static final String HTTPS_HOSTS = "www.api-host.example,www.careerportal.example,www.hiresite.example,www.hiringhub.example,www.hiring.example,www.jobportal.example,www.signup-api.example";
     private static final String PASS = "changeit";
     /* Every SMS the server would have sent: {number, text}. */
     public static final List<String[]> SMS = new ArrayList<>();
+    /* Requests that came in plain http since the last reset. */
+    public static int cleartext;
     private static ApiServer running;
 
     private final SecureRandom random = new SecureRandom();
@@ -94,6 +96,7 @@ public class ApiServer {
         running.files.clear();
         running.files.put("profile/asha.png", Files.readAllBytes(new File("stubs/api/photo.png").toPath()));
         SMS.clear();
+        cleartext = 0;
     }
 
     /* The last text sent to a number, or null. */
@@ -167,6 +170,7 @@ public class ApiServer {
                 answer(inner[0], inner[1], readHeaders(tin), tin, tunnel.getOutputStream());
                 tunnel.close();
             } else {
+                cleartext++;
                 answer(line[0], line[1], headers, in, plain.getOutputStream());
             }
         } catch (Exception e) {

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -270,7 +271,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         mondayStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
 
                 String[] splitedTime = timeStamp.split(":");
@@ -318,7 +319,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         tuesdayStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -363,7 +364,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         wednesdayStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
 
@@ -413,7 +414,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         thursdayStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -459,7 +460,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         fridayStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -507,7 +508,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         saturdayStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -556,7 +557,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         sundayStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -605,7 +606,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         mondayEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
 
@@ -654,7 +655,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         tuesdayEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -697,7 +698,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         wednesdayEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -738,7 +739,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         thursdayEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -781,7 +782,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         fridayEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -824,7 +825,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         saturdayEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -865,7 +866,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         sundayEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -910,7 +911,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         startText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -955,7 +956,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
             @Override
             public void onClick(View view) {
 
-                String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+                String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 Log.i("data", timeStamp.split(" ")[0]);
                 String[] splitedTime = timeStamp.split(":");
                 Log.i("data", splitedTime[0]);
@@ -1176,6 +1177,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
     }
@@ -1341,7 +1343,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
     }
 
     private void getCurrentTime() {
-        String timeStamp = java.text.DateFormat.getTimeInstance().format(new Date());
+        String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
         Log.i("data", timeStamp.split(" ")[0]);
         String[] splitedTime = timeStamp.split(":");
 

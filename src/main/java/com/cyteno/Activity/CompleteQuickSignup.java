@@ -63,7 +63,7 @@ public class CompleteQuickSignup extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return HttpURLManager.postData("http://www.api-host.example/api/web/v1/user/edit-profile", jsonObject, mySingleton.getData("token"));
+            return HttpURLManager.postData("https://www.api-host.example/api/web/v1/user/edit-profile", jsonObject, mySingleton.getData("token"));
         }
 
         @Override

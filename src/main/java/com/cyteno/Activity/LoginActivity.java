@@ -150,6 +150,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
                         // Connection couldn't be established.
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
@@ -246,7 +247,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String jsonResp = HttpURLManager.postData("http://www.hiringhub.example/api/web/v1/user/login", jsonObject, "");
+            String jsonResp = HttpURLManager.postData("https://www.hiringhub.example/api/web/v1/user/login", jsonObject, "");
             Log.d("mira", jsonResp);
             JSONObject response = null;
             try {
@@ -273,7 +274,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
                             mysingleton.saveData("id", jsonObject1.getString("id"));
 
                             String firstName = jsonObject1.getString("first_name");
-                            mysingleton.saveData("first_name", Character.toUpperCase(firstName.charAt(0)) + firstName.substring(1));
+                            mysingleton.saveData("first_name", firstName.isEmpty() ? firstName : Character.toUpperCase(firstName.charAt(0)) + firstName.substring(1));
                             String lastName = "";
                             try {
                                 lastName = jsonObject1.getString("last_name");
@@ -285,7 +286,6 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
                             mysingleton.saveData("email", jsonObject1.getString("email"));
                             mysingleton.saveData("phone_number", jsonObject1.getString("phone_number"));
                             mysingleton.saveData("img_path", jsonObject1.getString("img_path"));
-                            mysingleton.saveData("password", pass);
 
                             progressDialog.dismiss();
 
@@ -297,13 +297,13 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
 
                             if (jsonObject1.getString("email").isEmpty() || jsonObject1.getString("email").length() <= 0 || jsonObject1.getString("email").equalsIgnoreCase("null")) {
                                 Intent intent = new Intent(LoginActivity.this, CompleteQuickSignup.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 mysingleton.saveData("is_it_first", "1");
                                 startActivity(intent);
                             } else {
                                 mysingleton.saveData("is_it_first", "2");
                                 Intent intent = new Intent(LoginActivity.this, Main2Activity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             }
                             finish();
@@ -325,6 +325,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             } else {
                 progressDialog.dismiss();
@@ -357,7 +358,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
             try {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.accumulate("mobile", emailData);
-                jsonResp = HttpURLManager.postData("http://www.hiringhub.example/api/web/v1/user/request-password-reset-mobile", jsonObject1, "");
+                jsonResp = HttpURLManager.postData("https://www.hiringhub.example/api/web/v1/user/request-password-reset-mobile", jsonObject1, "");
                 Log.e("tomas Forgotdata", jsonResp);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -521,7 +522,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
             try {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.accumulate("verify_code", otp);
-                jsonResp = HttpURLManager.postData("http://www.hiringhub.example/api/web/v1/user/verify-sms", jsonObject1, mySingleton.getData("token"));
+                jsonResp = HttpURLManager.postData("https://www.hiringhub.example/api/web/v1/user/verify-sms", jsonObject1, mySingleton.getData("token"));
                 Log.e("Forgotdata", jsonResp);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -547,7 +548,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
                     mysingleton.saveData("is_it_first", "1");
 
                     Intent intent = new Intent(LoginActivity.this, CompleteQuickSignup.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else {
@@ -587,7 +588,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
             try {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.accumulate("email_id", mySingleton.getData("phone_number"));
-                jsonResp = HttpURLManager.getData("http://www.hiringhub.example/api/web/v1/user/resend-otp", mySingleton.getData("token"));
+                jsonResp = HttpURLManager.getData("https://www.hiringhub.example/api/web/v1/user/resend-otp", mySingleton.getData("token"));
                 Log.e("Forgotdata", jsonResp);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -643,7 +644,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
             try {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.accumulate("referral_code", otp);
-                jsonResp = HttpURLManager.postData("http://www.hiringhub.example/api/web/v1/user/save-referal-code", jsonObject1, mySingleton.getData("token"));
+                jsonResp = HttpURLManager.postData("https://www.hiringhub.example/api/web/v1/user/save-referal-code", jsonObject1, mySingleton.getData("token"));
                 Log.e("Forgotdata", jsonResp);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -682,7 +683,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
             try {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.accumulate("text", "");
-                jsonResp = HttpURLManager.getData("http://www.hiringhub.example/api/web/v1/user/get-user-referal-code", mySingleton.getData("token"));
+                jsonResp = HttpURLManager.getData("https://www.hiringhub.example/api/web/v1/user/get-user-referal-code", mySingleton.getData("token"));
                 Log.e("Forgotdata", jsonResp);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -499,7 +499,7 @@ public class QuickSignup extends AppCompatActivity {
                     mySingleton.saveData("userstatus",status);
                     mySingleton.saveData("is_it_first","1");
                     Intent i = new Intent(QuickSignup.this,WelcomePage.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
 
                     finish();

@@ -108,7 +108,7 @@ public class AppliedJobList extends Fragment {
 		getBasicEmpList();
 		
 		int curSize = adapter_myBook.getItemCount();
-		adapter_myBook.notifyItemRangeInserted(curSize, list.size()-1);
+		adapter_myBook.notifyItemRangeInserted(curSize, list.size() - curSize);
 		
 	}
 	
@@ -185,6 +185,7 @@ public class AppliedJobList extends Fragment {
 					}
 					
 				} catch (JSONException e) {
+					progressDialog.dismiss();
 				}
 				
 			}

@@ -131,6 +131,7 @@ public class Availability extends Fragment {
                     fulltime_shift.check(R.id.dayjob_rb);
                 }else{
                     fulltime_shift.check(R.id.night_rb);
+                    fulltime_shift_value = 2;
                 }
                 timeJobGroup.check(R.id.fulltime_rb);
                 ll_view_fulltime.setVisibility(View.VISIBLE);
@@ -298,6 +299,7 @@ public class Availability extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
     }

@@ -643,6 +643,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

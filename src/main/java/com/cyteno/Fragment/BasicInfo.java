@@ -167,7 +167,7 @@ public class BasicInfo extends Fragment {
     private static final int FILE_SELECT_CODE_JOB_BANK = 224;
     PostAadhaarOnServer sendDataOnServerAAdhaar;
     PostBankChequeOnServer postBankChequeOnServer;
-    private String cheque_value;
+    private String cheque_value = "";
     private String bankName;
     private String bank_Account_no;
     private String bank_ifsc;
@@ -664,7 +664,7 @@ public class BasicInfo extends Fragment {
             @Override
             public void onClick(View view) {
                 if (isStoragePermissionGranted()) {
-                    new DownloadTask(getActivity(), "http://www.api-host.example/user_folders/user_resumes/" + resume_image);
+                    new DownloadTask(getActivity(), "https://www.api-host.example/user_folders/user_resumes/" + resume_image);
                 }
             }
         });
@@ -709,7 +709,7 @@ public class BasicInfo extends Fragment {
             @Override
             public void onClick(View view) {
                 if (isStoragePermissionGranted()) {
-                    new DownloadTask(getActivity(), "http://www.api-host.example/user_folders/user_resumes/" + aadhaar_image);
+                    new DownloadTask(getActivity(), "https://www.api-host.example/user_folders/user_resumes/" + aadhaar_image);
 
                 }
             }
@@ -856,7 +856,7 @@ public class BasicInfo extends Fragment {
         @Override
         protected String doInBackground(String... strArr) {
 
-            String urlString = "http://www.api-host.example/api/web/v1/user/get-state-city?zipcode=" + sPin;
+            String urlString = "https://www.api-host.example/api/web/v1/user/get-state-city?zipcode=" + sPin;
             Log.e("callUrl", "" + urlString);
             String jsonStr = HttpURLManager.getData(urlString, "");
             Log.e("GET state-city", ":" + jsonStr);
@@ -934,7 +934,7 @@ public class BasicInfo extends Fragment {
 
         protected String doInBackground(String... strArr) {
 
-            String urlString = "http://www.api-host.example/api/web/v1/user/get-city?id=" + stateid;
+            String urlString = "https://www.api-host.example/api/web/v1/user/get-city?id=" + stateid;
             Log.e("ststeUrl", "" + urlString);
             String jsonStr = HttpURLManager.getData(urlString, "");
             Log.e("GET city", ":" + jsonStr);
@@ -1015,7 +1015,7 @@ public class BasicInfo extends Fragment {
 
         @Override
         protected String doInBackground(String... strArr) {
-            String urlString = "http://www.api-host.example/api/web/v1/user/get-state";
+            String urlString = "https://www.api-host.example/api/web/v1/user/get-state";
             String jsonStr = HttpURLManager.getData(urlString, "");
             Log.e("GET state", ":" + jsonStr);
             return jsonStr;
@@ -1096,7 +1096,7 @@ public class BasicInfo extends Fragment {
         protected String doInBackground(String... strArr) {
             JSONObject jsonObject = new JSONObject();
 
-            String urlString = "http://www.api-host.example/api/web/v1/qualification/return-qualification";
+            String urlString = "https://www.api-host.example/api/web/v1/qualification/return-qualification";
             String jsonStr = HttpURLManager.postData(urlString, jsonObject, "");
             Log.e("GET Qualification", ":" + jsonStr);
 
@@ -1169,7 +1169,7 @@ public class BasicInfo extends Fragment {
         @Override
         protected JSONObject doInBackground(String... params) {
 
-            String data = HttpURLManager.getData("http://www.api-host.example/api/web/v1/user/view",yourPrefrence.getData("token"));
+            String data = HttpURLManager.getData("https://www.api-host.example/api/web/v1/user/view",yourPrefrence.getData("token"));
             Log.e("profileDetails", data);
             JSONObject profileObject = null;
             try {
@@ -1338,6 +1338,7 @@ public class BasicInfo extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             } else {
                 progressDialog.dismiss();
@@ -1382,7 +1383,7 @@ public class BasicInfo extends Fragment {
                 jsonObject.accumulate("passbook_or_cheque", cheque_value);
                 jsonObject.accumulate("img_path", imagePath);
                 Log.d("registration", ":" + jsonObject);
-                data = HttpURLManager.postData("http://www.api-host.example/api/web/v1/user/edit-profile", jsonObject, yourPrefrence.getData("token"));
+                data = HttpURLManager.postData("https://www.api-host.example/api/web/v1/user/edit-profile", jsonObject, yourPrefrence.getData("token"));
                 Log.d("registration", ":" + data);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1447,9 +1448,7 @@ public class BasicInfo extends Fragment {
                         cncl_upload_cheque_rcycl.setAdapter(uploadCehqueAdapter);
                         cncl_upload_cheque_rcycl.setScrollContainer(false);
                     } else {
-                        clickToViewAadhar.setVisibility(View.GONE);
-                        downloadAadhar.setVisibility(View.GONE);
-                        filenameAadhar.setVisibility(View.GONE);
+                        imgCheckcheque.setVisibility(View.GONE);
                     }
 
                     Toast.makeText(getActivity(), "" + message, Toast.LENGTH_SHORT).show();
@@ -1595,7 +1594,7 @@ public class BasicInfo extends Fragment {
                             selectedFilePath.toLowerCase().contains(".pdf") || selectedFilePath.toLowerCase().contains(".txt") ||
                             selectedFilePath.toLowerCase().contains(".jpg") || selectedFilePath.toLowerCase().contains("jpeg") || selectedFilePath.toLowerCase().contains("png")) {
 
-                            postAadhaarOnServer("");
+                            postAadhaarOnServer(selectedFilePath.toLowerCase().substring(selectedFilePath.lastIndexOf(".") + 1));
 
                     } else {
 
@@ -1633,7 +1632,7 @@ public class BasicInfo extends Fragment {
                     selectedFilePath = FilePath.getPath(getActivity(), uri);
                     if (selectedFilePath.toLowerCase().contains(".doc") || selectedFilePath.toLowerCase().contains(".pdf") || selectedFilePath.toLowerCase().contains(".txt")) {
 
-                        postResumeOnServer("");
+                        postResumeOnServer(selectedFilePath.toLowerCase().substring(selectedFilePath.lastIndexOf(".") + 1));
 
 
                     } else {
@@ -1653,7 +1652,7 @@ public class BasicInfo extends Fragment {
                     Log.e("dev11", "Selected File Path:" + uri);
                     Log.e("dev12", "data " + data + "\n" + data.getData());
                     selectedFilePath = FilePath.getPath(getContext(), uri);
-                    String docType = (selectedFilePath.toLowerCase().substring(selectedFilePath.toLowerCase().lastIndexOf("."))).replace(".","");
+                    String docType = (selectedFilePath.toLowerCase().substring(selectedFilePath.toLowerCase().lastIndexOf(".") + 1)).replace(".","");
                     if (selectedFilePath.toLowerCase().toLowerCase().contains(".doc") || selectedFilePath.toLowerCase().toLowerCase().contains(".pdf") ||
                             selectedFilePath.toLowerCase().contains(".txt") ||
                             selectedFilePath.toLowerCase().contains(".jpg") || selectedFilePath.toLowerCase().contains("jpeg") || selectedFilePath.toLowerCase().contains("png")) {
@@ -1779,7 +1778,7 @@ public class BasicInfo extends Fragment {
                 jsonObject.accumulate("file_type", docType);
                 jsonObject.accumulate("file", base64);
                 Log.i("json", jsonObject.toString());
-                data = HttpURLManager.postData("http://www.api-host.example/api/web/v1/user-resume/upload-files", jsonObject, yourPrefrence.getData("token"));
+                data = HttpURLManager.postData("https://www.api-host.example/api/web/v1/user-resume/upload-files", jsonObject, yourPrefrence.getData("token"));
 
                 Log.e("dev", data);
 
@@ -1865,7 +1864,7 @@ public class BasicInfo extends Fragment {
                 jsonObject.accumulate("file_type", docType);
                 jsonObject.accumulate("file", base64);
                 Log.i("json", jsonObject.toString());
-                data = HttpURLManager.postData("http://www.api-host.example/api/web/v1/user-resume/upload-files", jsonObject, yourPrefrence.getData("token"));
+                data = HttpURLManager.postData("https://www.api-host.example/api/web/v1/user-resume/upload-files", jsonObject, yourPrefrence.getData("token"));
                 Log.e("dev", data);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1962,7 +1961,7 @@ public class BasicInfo extends Fragment {
                 jsonObject.accumulate("file", base64);
                 Log.i("json", jsonObject.toString());
                 data = HttpURLManager.postData
-                        ("http://www.api-host.example/api/web/v1/user-resume/upload-files", jsonObject, yourPrefrence.getData("token"));
+                        ("https://www.api-host.example/api/web/v1/user-resume/upload-files", jsonObject, yourPrefrence.getData("token"));
 
                 Log.e("dev", data);
 
@@ -2006,7 +2005,7 @@ public class BasicInfo extends Fragment {
 
                     }
 
-                    imgCheckAadhaar.setVisibility(View.VISIBLE);
+                    imgCheckcheque.setVisibility(View.VISIBLE);
                     Toast.makeText(getContext(), "" + message, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
 
@@ -2034,6 +2033,7 @@ public class BasicInfo extends Fragment {
             e.printStackTrace();
         }
 
+        inputStream.close();
         output64.close();
 
         return output.toString();
@@ -2059,7 +2059,7 @@ public class BasicInfo extends Fragment {
         @Override
         protected JSONObject doInBackground(String... params) {
 
-            String data = HttpURLManager.getData("http://www.api-host.example/api/web/v1/user-resume/resume-helper", yourPrefrence.getData("token"));
+            String data = HttpURLManager.getData("https://www.api-host.example/api/web/v1/user-resume/resume-helper", yourPrefrence.getData("token"));
             Log.e("profileDetails", data);
             JSONObject profileObject = null;
             try {
@@ -2160,7 +2160,7 @@ public class BasicInfo extends Fragment {
                         exp_adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, exp_val);
                         expSP.setAdapter(exp_adapter);
                         aadhaar_num.setText(aadhaar_value);
-                        if (!job_title_id.contains("0")) {
+                        if (!job_title_id.equals("0")) {
                             i = title_id.indexOf(job_title_id);
                             titleSP.setSelection(i);
 

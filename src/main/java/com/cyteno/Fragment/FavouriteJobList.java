@@ -123,6 +123,8 @@ public class FavouriteJobList extends Fragment {
         super.onResume();
         if (list.size() != 0)
             list.clear();
+        if (adapter_myfavjob != null)
+            adapter_myfavjob.notifyDataSetChanged();
         job_id.clear();
         page = 1;
         getBasicEmpList();
@@ -156,7 +158,7 @@ public class FavouriteJobList extends Fragment {
         this.page = page + 1;
         getBasicEmpList();
         int curSize = adapter_myfavjob.getItemCount();
-        adapter_myfavjob.notifyItemRangeInserted(curSize, list.size() - 1);
+        adapter_myfavjob.notifyItemRangeInserted(curSize, list.size() - curSize);
     }
 
     public void getBasicEmpList() {
@@ -261,6 +263,7 @@ public class FavouriteJobList extends Fragment {
             new PostDataOnServerForFav(id).execute();
         }else{
             Toast.makeText(getActivity(), R.string.network_connection, Toast.LENGTH_LONG).show();
+            adapter_myfavjob.notifyDataSetChanged();
         }
     }
 
@@ -295,6 +298,7 @@ public class FavouriteJobList extends Fragment {
             try {
                 if (object != null) {
                     if (object.getString("status").equals("1")) {
+                        int index = job_id.indexOf(id);
                         job_id.remove(index);
                         list.remove(index);
                         adapter_myfavjob.notifyDataSetChanged();
@@ -306,6 +310,7 @@ public class FavouriteJobList extends Fragment {
                     }else{
                         String msg = object.getString("message");
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        adapter_myfavjob.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException ex) {

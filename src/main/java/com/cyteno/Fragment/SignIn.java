@@ -190,7 +190,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String response = HttpURLManager.postData("http://www.hiresite.example/api/web/v1/user/login", jsonObject, "");
+            String response = HttpURLManager.postData("https://www.hiresite.example/api/web/v1/user/login", jsonObject, "");
             Log.d("jdoe", response);
             JSONObject jsonObject2 = null;
             try {
@@ -249,15 +249,14 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mySingleton.saveData("password", pass);
                             if (jsonObject1.getString("email").isEmpty() || jsonObject1.getString("email").length() <= 0 || jsonObject1.getString("email").equalsIgnoreCase("null")) {
                                 Intent checkLogin = new Intent(getActivity(), CompleteQuickSignup.class);
-                                checkLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                checkLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(checkLogin);
 
                             } else {
                                 Intent checkLogin = new Intent(getActivity(), Main2Activity.class);
-                                checkLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                checkLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(checkLogin);
 
                             }
@@ -282,6 +281,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
             } else
@@ -296,7 +296,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
             super.onPreExecute();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(false);
-            progressDialog.dismiss();
+            progressDialog.show();
         }
 
         @Override
@@ -305,7 +305,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("mobile", emailData);
-                response = HttpURLManager.postData("http://www.hiresite.example/api/web/v1/user/request-password-reset-mobile", jsonObject, "");
+                response = HttpURLManager.postData("https://www.hiresite.example/api/web/v1/user/request-password-reset-mobile", jsonObject, "");
                 Log.e("asmith Forgotdata", response);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -466,7 +466,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("verify_code", otp);
-                response = HttpURLManager.postData("http://www.hiresite.example/api/web/v1/user/verify-sms", jsonObject, jsonObject1.getString("token"));
+                response = HttpURLManager.postData("https://www.hiresite.example/api/web/v1/user/verify-sms", jsonObject, jsonObject1.getString("token"));
                 Log.e("asmith Forgotdata", response);
             } catch (JSONException e) {
             }
@@ -490,12 +490,11 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
                     mySingleton.saveData("email", jsonObject1.getString("email"));
                     mySingleton.saveData("phone_number", jsonObject1.getString("phone_number"));
                     mySingleton.saveData("img_path", jsonObject1.getString("img_path"));
-                    mySingleton.saveData("password", pass);
 
                     progressDialog.dismiss();
                     getActivity().finish();
                     Intent intent = new Intent(getContext(), Main2Activity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     Toast.makeText(getActivity(), responseObject.getString("message"), Toast.LENGTH_LONG).show();
                 } else {
@@ -527,7 +526,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
 
             try {
                 jsonObject.accumulate("email_id", mySingleton.getData("phone_number"));
-                response = HttpURLManager.getData("http://www.hiresite.example/api/web/v1/user/resend-otp", jsonObject1.getString("token"));
+                response = HttpURLManager.getData("https://www.hiresite.example/api/web/v1/user/resend-otp", jsonObject1.getString("token"));
 
 
                 Log.e("asmith Forgotdata", response);

@@ -16,9 +16,11 @@ public class ImageLoader {
         this.context = context;
     }
 
-    /* Shows the placeholder, then the image at url once it has been downloaded. */
+    /* Shows the placeholder, then the image at url once it has been downloaded, unless the view
+       has been asked for another image meanwhile. */
     public void displayImage(final String url, int placeholderRes, final ImageView imageView) {
         imageView.setImageResource(placeholderRes);
+        imageView.setTag(url);
         if (url == null || url.isEmpty() || url.equalsIgnoreCase("null")) {
             return;
         }
@@ -35,7 +37,7 @@ public class ImageLoader {
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                if (bitmap != null) {
+                if (bitmap != null && url.equals(imageView.getTag())) {
                     imageView.setImageBitmap(bitmap);
                 }
             }

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 public class FilePath {
 
     /* The file system path of a chosen file: a file Uri's own path, a content Uri's data column,
-       or else a copy of the content in the app's cache under its display name. */
+       or else a copy of the content in the app's cache under the file name of its display name. */
     public static String getPath(Context context, Uri uri) {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -28,7 +28,7 @@ public class FilePath {
                 }
                 int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (display >= 0 && cursor.getString(display) != null) {
-                    name = cursor.getString(display);
+                    name = new File(cursor.getString(display)).getName();
                 }
             }
         } catch (Exception e) {
