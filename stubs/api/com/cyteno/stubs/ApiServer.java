@@ -167,11 +167,11 @@ public class ApiServer {
                 tunnel.setUseClientMode(false);
                 InputStream tin = tunnel.getInputStream();
                 String[] inner = readLine(tin).split(" ");
-                answer(inner[0], inner[1], readHeaders(tin), tin, tunnel.getOutputStream());
+                answer("https://", inner[0], inner[1], readHeaders(tin), tin, tunnel.getOutputStream());
                 tunnel.close();
             } else {
                 cleartext++;
-                answer(line[0], line[1], headers, in, plain.getOutputStream());
+                answer("http://", line[0], line[1], headers, in, plain.getOutputStream());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,7 +198,7 @@ public class ApiServer {
         return headers;
     }
 
-    private void answer(String method, String target, Map<String, String> headers, InputStream in, OutputStream out) throws IOException, JSONException {
+    private void answer(String scheme, String method, String target, Map<String, String> headers, InputStream in, OutputStream out) throws IOException, JSONException {
         int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
         String body = new String(in.readNBytes(length), StandardCharsets.UTF_8);
         URI uri = URI.create(target);
@@ -225,7 +225,7 @@ public class ApiServer {
                 bytes = result.toString().getBytes(StandardCharsets.UTF_8);
             }
         }
-        System.out.println("API " + method + " " + headers.get("host") + uri.getPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + " -> " + status
+        System.out.println("API " + method + " " + scheme + headers.get("host") + uri.getPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + " -> " + status
                 + (type.equals("application/json") ? " " + new String(bytes, StandardCharsets.UTF_8) : " (" + bytes.length + " bytes)"));
         out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
                 + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
