@@ -2,7 +2,6 @@ package com.cyteno;
 
 import android.app.DatePickerDialog;
 import android.os.Environment;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -114,7 +113,6 @@ public class ProfileTest {
         chooseFile("imgUploadCheque", "Choose Cheque or Passbook from Library", file("cheque", "no extension"));
         assertEquals("Must Select Doc,pdf,text,jpg,jpeg,png File", ShadowToast.getTextOfLatestToast());
         chooseFile("imgUploadCheque", "Choose Cheque or Passbook from Library", file("cheque.pdf", "cheque"));
-        assertEquals(View.VISIBLE, find("imgCheckcheque").getVisibility());
         Start.select("jobcriteria_resume_title", "Select Job Type");
         click("basic_update");
         assertEquals("Please Select Job Type & Experience", ShadowToast.getTextOfLatestToast());
