@@ -170,7 +170,6 @@ public class ApiServer {
                 answer("https://", inner[0], inner[1], readHeaders(tin), tin, tunnel.getOutputStream());
                 tunnel.close();
             } else {
-                cleartext++;
                 answer("http://", line[0], line[1], headers, in, plain.getOutputStream());
             }
         } catch (Exception e) {
@@ -208,6 +207,9 @@ public class ApiServer {
         byte[] bytes;
         String type = "application/json";
         synchronized (ApiServer.class) {
+            if (scheme.equals("http://")) {
+                cleartext++;
+            }
             Object result;
             try {
                 result = route(method, uri.getPath(), query(uri.getRawQuery()), body.isEmpty() ? new JSONObject() : new JSONObject(body), token);
