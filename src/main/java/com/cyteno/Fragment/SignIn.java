@@ -44,7 +44,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
     public static String emailData;
     Typeface typefacethin, typefaceBold, robotoRegular, robotobold;
     EditText forgetEmail;
-    AlertDialog b;
+    AlertDialog alertDialog;
     config config;
     JSONObject jsonObject1;
     EditText OTP;
@@ -315,16 +315,16 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
 
 
         @Override
-        protected void onPostExecute(String jsonObject) {
+        protected void onPostExecute(String response) {
             progressDialog.dismiss();
             try {
-                JSONObject jsonObject1 = new JSONObject(jsonObject);
-                if (jsonObject1.getString("status").equals("1")) {
-                    b.dismiss();
-                    Toast.makeText(getActivity(), jsonObject1.getString("data"), Toast.LENGTH_LONG).show();
+                JSONObject responseObject = new JSONObject(response);
+                if (responseObject.getString("status").equals("1")) {
+                    alertDialog.dismiss();
+                    Toast.makeText(getActivity(), responseObject.getString("data"), Toast.LENGTH_LONG).show();
                 } else {
 
-                    Toast.makeText(getActivity(), jsonObject1.getString("data"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), responseObject.getString("data"), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -357,7 +357,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
         LinearLayout cancel = view.findViewById(R.id.cancel);
         LinearLayout verify = view.findViewById(R.id.verify);
         LinearLayout resendOTP = view.findViewById(R.id.resendOTP);
-        b = dialog.create();
+        alertDialog = dialog.create();
 
 
         verify.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -388,7 +388,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
             }
 
         });
-        b.show();
+        alertDialog.show();
     }
 
     public void showForGotDialog() {
@@ -402,7 +402,7 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
         LinearLayout cancel = view.findViewById(R.id.cancel);
         LinearLayout send = view.findViewById(R.id.send);
 
-        b = dialog.create();
+        alertDialog = dialog.create();
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -422,12 +422,12 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
             @Override
             public void onClick(View v) {
                 dialogButtonStatus = "-1";
-                b.dismiss();
+                alertDialog.dismiss();
             }
         });
 
 
-        b.show();
+        alertDialog.show();
     }
 
 
@@ -474,13 +474,13 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
         }
 
         @Override
-        protected void onPostExecute(String jsonObject) {
-            super.onPostExecute(jsonObject);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             progressDialog.dismiss();
             try {
-                JSONObject responseObject = new JSONObject(jsonObject);
+                JSONObject responseObject = new JSONObject(response);
                 if (responseObject.getString("status").equals("1")) {
-                    b.dismiss();
+                    alertDialog.dismiss();
 
                     MySingleton mySingleton = MySingleton.getInstance(getActivity());
                     mySingleton.saveData("token", jsonObject1.getString("token"));
@@ -537,20 +537,20 @@ public class SignIn extends Fragment implements DialogInterface.OnDismissListene
         }
 
         @Override
-        protected void onPostExecute(String jsonObject) {
-            super.onPostExecute(jsonObject);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             try {
-                JSONObject jsonObject1 = new JSONObject(jsonObject);
-                if (jsonObject1.getString("status").equals("1")) {
-                    Toast.makeText(getActivity(), jsonObject1.getString("data"), Toast.LENGTH_LONG).show();
+                JSONObject responseObject = new JSONObject(response);
+                if (responseObject.getString("status").equals("1")) {
+                    Toast.makeText(getActivity(), responseObject.getString("data"), Toast.LENGTH_LONG).show();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                 } else {
-                    Toast.makeText(getActivity(), jsonObject1.getString("data"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), responseObject.getString("data"), Toast.LENGTH_LONG).show();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
