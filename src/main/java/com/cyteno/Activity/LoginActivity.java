@@ -627,10 +627,10 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
 
     private class updateReferral extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String otp;
+        String referralCode;
 
-        updateReferral(String otp) {
-            this.otp = otp;
+        updateReferral(String referralCode) {
+            this.referralCode = referralCode;
         }
 
         @Override
@@ -643,7 +643,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
             String jsonResp = null;
             try {
                 JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.accumulate("referral_code", otp);
+                jsonObject1.accumulate("referral_code", referralCode);
                 jsonResp = HttpURLManager.postData("https://www.hiringhub.example/api/web/v1/user/save-referal-code", jsonObject1, mySingleton.getData("token"));
                 Log.e("Forgotdata", jsonResp);
             } catch (JSONException e) {
@@ -659,7 +659,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString("status").equals("1")) {
                     if (jsonObject.getString("message").contains("successfully")) {
-                        mySingleton.saveData("referred_from_code", otp);
+                        mySingleton.saveData("referred_from_code", referralCode);
                     }
                     mySingleton.saveData("is_my_referral_code_done", "yes");
                 }

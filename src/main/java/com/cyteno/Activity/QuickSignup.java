@@ -694,10 +694,10 @@ public class QuickSignup extends AppCompatActivity {
 
     private class updateReferral extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String otp;
-        updateReferral(String otp)
+        String referralCode;
+        updateReferral(String referralCode)
         {
-            this.otp=otp;
+            this.referralCode=referralCode;
         }
         @Override
         protected void onPreExecute() {
@@ -708,7 +708,7 @@ public class QuickSignup extends AppCompatActivity {
             JSONObject postDataParams = new JSONObject();
             String response=null;
             try {
-                postDataParams.accumulate("referral_code", otp);
+                postDataParams.accumulate("referral_code", referralCode);
                 response = HttpURLManager.postData("https://www.signup-api.example/api/web/v1/user/save-referal-code", postDataParams,mySingleton.getData("token"));
                 Log.e("Forgotdata", response);
             }catch (JSONException e) {
@@ -728,7 +728,7 @@ public class QuickSignup extends AppCompatActivity {
                 if (status.equals("1"))
                 {
                     if(jObj.getString("message").contains("successfully")){
-                        mySingleton.saveData("referred_from_code",otp);
+                        mySingleton.saveData("referred_from_code",referralCode);
                     }
                     mySingleton.saveData("is_my_referral_code_done","yes");
 
