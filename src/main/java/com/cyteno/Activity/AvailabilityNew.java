@@ -24,7 +24,6 @@ import com.cyteno.Manager.Network;
 import com.cyteno.R;
 import com.cyteno.Utility.MySingleton;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1106,9 +1105,9 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
 
     }
 
-    private void postJobCriteria(JSONObject array) {
+    private void postJobCriteria(JSONObject criteria) {
         if (network.isNetworkConnected(getActivity())) {
-            new PostDataOnServer(array).execute();
+            new PostDataOnServer(criteria).execute();
         } else {
             Toast.makeText(getActivity(), R.string.network_connection, Toast.LENGTH_LONG).show();
 
@@ -1117,10 +1116,10 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
 
     /*update already filled profile*/
     class PostDataOnServer extends AsyncTask<String, String, String> {
-        JSONObject array;
+        JSONObject criteria;
 
-        PostDataOnServer(JSONObject array) {
-            this.array = array;
+        PostDataOnServer(JSONObject criteria) {
+            this.criteria = criteria;
         }
 
 
@@ -1153,7 +1152,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
                 }
                 Log.d("availability", ":" + job_criteria);
 
-                result = HttpURLManager.postData("https://www.hiring.example/api/web/v1/user-resume/resume-update", array, yourPrefrence.getData("token"));
+                result = HttpURLManager.postData("https://www.hiring.example/api/web/v1/user-resume/resume-update", criteria, yourPrefrence.getData("token"));
                 Log.d("availability", ":" + result);
             } catch (JSONException e) {
                 e.printStackTrace();

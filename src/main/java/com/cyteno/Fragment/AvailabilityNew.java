@@ -575,18 +575,17 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
         if (network.isNetworkConnected(getActivity())) {
             new PostDataOnServer(criteria).execute();
         } else {
-            Toast toast = Toast.makeText(getActivity(), R.string.network_connection, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(getActivity(), R.string.network_connection, Toast.LENGTH_LONG).show();
         }
     }
 
 
     class PostDataOnServer extends AsyncTask<String, String, String> {
 
-        JSONObject dfobject;
+        JSONObject criteria;
 
-        PostDataOnServer(JSONObject object) {
-            this.dfobject = object;
+        PostDataOnServer(JSONObject criteria) {
+            this.criteria = criteria;
         }
 
         @Override
@@ -618,7 +617,7 @@ public class AvailabilityNew extends Fragment implements TimePickerDialogFragmen
                 }
 
                 Log.d("availability", ":" + reqObject);
-                resStr = HttpURLManager.postData("https://www.jobportal.example/api/web/v1/user-resume/resume-update", dfobject, yourPrefrence.getData("token"));
+                resStr = HttpURLManager.postData("https://www.jobportal.example/api/web/v1/user-resume/resume-update", criteria, yourPrefrence.getData("token"));
 
                 Log.d("availability", ":" + resStr);
             } catch (JSONException e) {
