@@ -452,14 +452,14 @@ public class BasicInfo extends Fragment {
         String[] etString = {"Calender", "Mobile", "Location", "Pincode"};
 
         for (int index = 0; index < etArray.length; index++) {
-            EditText adva_etArray = etArray[index];
-            if (adva_etArray.getText().length() < 500 && adva_etArray.getText().length() > 0) {
+            EditText editText = etArray[index];
+            if (editText.getText().length() < 500 && editText.getText().length() > 0) {
 
             } else {
                 value = false;
                 String errorMsg = etString[index];
 
-                showHintMsg(adva_etArray, errorMsg);
+                showHintMsg(editText, errorMsg);
             }
         }
 
@@ -1080,10 +1080,10 @@ public class BasicInfo extends Fragment {
 
     private class GetQualificationService extends AsyncTask<String, Void, String> {
 
-        String pos ;
-        public GetQualificationService(String pos) {
-            this.pos=pos;
-            Log.i("pos",pos);
+        String qualificationKey ;
+        public GetQualificationService(String qualificationKey) {
+            this.qualificationKey=qualificationKey;
+            Log.i("pos",qualificationKey);
 
         }
 
@@ -1128,12 +1128,12 @@ public class BasicInfo extends Fragment {
                             list.add(hashMap);
 
                         }
-                        MySpinnerAdapter  myadApter = new MySpinnerAdapter(getActivity(), list);
-                        spinner.setAdapter(myadApter);
+                        MySpinnerAdapter  qualificationAdapter = new MySpinnerAdapter(getActivity(), list);
+                        spinner.setAdapter(qualificationAdapter);
 
                         for (int i = 0 ; i < list.size() ; i++)
                         {
-                            if (list.get(i).get("key").equalsIgnoreCase(pos)) {
+                            if (list.get(i).get("key").equalsIgnoreCase(qualificationKey)) {
                                 quaPos = i;
                                 spinner.setSelection(quaPos);
 
@@ -1313,7 +1313,7 @@ public class BasicInfo extends Fragment {
                             }
                             imageLoader.displayImage(yourPrefrence.getData("img_path"), R.mipmap.ic_user, Profile.ivMenuUserProfilePhoto);
 
-                        BasicInfo.this.getDataFromSessionThenSet(object);
+                        getDataFromSessionThenSet(object);
 
                         if (object.getString("address_type").equalsIgnoreCase("0")) {
                             Residence.setChecked(true);
@@ -1527,7 +1527,7 @@ public class BasicInfo extends Fragment {
         builder.show();
     }
 
-    private void dispatchTakePictureIntentReal(int REQUEST_CAMERA_JOB) {
+    private void dispatchTakePictureIntentReal(int requestCode) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -1546,7 +1546,7 @@ public class BasicInfo extends Fragment {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
 
-                startActivityForResult(takePictureIntent, REQUEST_CAMERA_JOB);
+                startActivityForResult(takePictureIntent, requestCode);
             }
         }
 
@@ -1598,9 +1598,9 @@ public class BasicInfo extends Fragment {
 
                     } else {
 
-                        if (selectedFilePath.toLowerCase().toLowerCase().contains(".doc") ||
-                                selectedFilePath.toLowerCase().toLowerCase().contains(".pdf") || selectedFilePath.toLowerCase().toLowerCase().contains(".txt") ||
-                                selectedFilePath.toLowerCase().toLowerCase().contains(".jpg") || selectedFilePath.toLowerCase().toLowerCase().contains(".jpeg") || selectedFilePath.toLowerCase().toLowerCase().contains(".png")) {
+                        if (selectedFilePath.toLowerCase().contains(".doc") ||
+                                selectedFilePath.toLowerCase().contains(".pdf") || selectedFilePath.toLowerCase().contains(".txt") ||
+                                selectedFilePath.toLowerCase().contains(".jpg") || selectedFilePath.toLowerCase().contains(".jpeg") || selectedFilePath.toLowerCase().contains(".png")) {
 
                         }
                         selectedFilePath = "";
@@ -1653,7 +1653,7 @@ public class BasicInfo extends Fragment {
                     Log.e("dev12", "data " + data + "\n" + data.getData());
                     selectedFilePath = FilePath.getPath(getContext(), uri);
                     String docType = (selectedFilePath.toLowerCase().substring(selectedFilePath.toLowerCase().lastIndexOf(".") + 1)).replace(".","");
-                    if (selectedFilePath.toLowerCase().toLowerCase().contains(".doc") || selectedFilePath.toLowerCase().toLowerCase().contains(".pdf") ||
+                    if (selectedFilePath.toLowerCase().contains(".doc") || selectedFilePath.toLowerCase().contains(".pdf") ||
                             selectedFilePath.toLowerCase().contains(".txt") ||
                             selectedFilePath.toLowerCase().contains(".jpg") || selectedFilePath.toLowerCase().contains("jpeg") || selectedFilePath.toLowerCase().contains("png")) {
 
@@ -1747,9 +1747,9 @@ public class BasicInfo extends Fragment {
         private volatile boolean running = true;
         String docType = "";
 
-        PostResumeOnServer(String filePath) {
+        PostResumeOnServer(String extension) {
 
-            docType = "." + filePath;
+            docType = "." + extension;
             Log.i("docType", docType);
         }
 
@@ -1835,8 +1835,8 @@ public class BasicInfo extends Fragment {
         private volatile boolean running = true;
         String docType = "";
 
-        PostAadhaarOnServer(String filePath) {
-            docType = "." + filePath;
+        PostAadhaarOnServer(String extension) {
+            docType = "." + extension;
             Log.i("docType", docType);
         }
 
@@ -1927,9 +1927,9 @@ public class BasicInfo extends Fragment {
         private volatile boolean running = true;
         String docType = "";
 
-        PostBankChequeOnServer(String filePath) {
+        PostBankChequeOnServer(String extension) {
 
-            docType = "." + filePath;
+            docType = "." + extension;
             Log.i("docType", docType);
         }
 
@@ -2240,15 +2240,15 @@ public class BasicInfo extends Fragment {
         }
     }
 
-    public void deleteUpload(String value, String position) {
+    public void deleteUpload(String uploadType, String fileName) {
 
-        if (value.equalsIgnoreCase("aadhaar")){
+        if (uploadType.equalsIgnoreCase("aadhaar")){
 
             String[] split = aadhaar_image.split(",");
             String upload = "";
 
             for (int i = 0; i < split.length ; i++) {
-                if (!split[i].equalsIgnoreCase(position)){
+                if (!split[i].equalsIgnoreCase(fileName)){
                     if (upload != null && upload != ""){
                         upload = upload + "," + split[i];
 
@@ -2260,13 +2260,13 @@ public class BasicInfo extends Fragment {
             aadhaar_image = upload;
 
 
-        }else if (value.equalsIgnoreCase("resume")){
-            Log.i("newww1",position);
+        }else if (uploadType.equalsIgnoreCase("resume")){
+            Log.i("newww1",fileName);
             String[] split = resume_image.split(",");
             String upload = "";
 
             for (int i = 0; i < split.length ; i++) {
-                if (!split[i].equalsIgnoreCase(position)){
+                if (!split[i].equalsIgnoreCase(fileName)){
                     if (upload != null && upload != ""){
                         upload = upload + "," + split[i];
                     }else {
@@ -2279,13 +2279,13 @@ public class BasicInfo extends Fragment {
             resume_image = upload;
             Log.i("Pann",""+upload);
             Log.i("Pannn",""+resume_image);
-        }else if (value.equalsIgnoreCase("cheque")){
-            Log.i("newww1",position);
+        }else if (uploadType.equalsIgnoreCase("cheque")){
+            Log.i("newww1",fileName);
             String[] split = cheque_value.split(",");
             String upload = "";
 
             for (int i = 0; i < split.length ; i++) {
-                if (!split[i].equalsIgnoreCase(position)){
+                if (!split[i].equalsIgnoreCase(fileName)){
                     if (upload != null && upload != ""){
                         upload = upload + "," + split[i];
                     }else {
@@ -2313,8 +2313,8 @@ public class BasicInfo extends Fragment {
                 });
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void displayUploadOption() {
