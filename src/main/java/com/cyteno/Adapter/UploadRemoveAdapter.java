@@ -71,12 +71,12 @@ public class UploadRemoveAdapter extends RecyclerView.Adapter<UploadRemoveAdapte
                 Log.i("uuu", position + "");
 
                 // Copy every entry except the one at the clicked position
-                String[] ss = new String[images.length - 1];
+                String[] remaining = new String[images.length - 1];
                 for (int i = 0; i < images.length; i++) {
                     if (i < position) {
-                        ss[i] = images[i];
+                        remaining[i] = images[i];
                     } else if (i > position) {
-                        ss[i - 1] = images[i];
+                        remaining[i - 1] = images[i];
                     }
                 }
 
@@ -84,7 +84,7 @@ public class UploadRemoveAdapter extends RecyclerView.Adapter<UploadRemoveAdapte
                     callBack.call(type, images[position], images);
                 }
 
-                images = ss;
+                images = remaining;
                 notifyDataSetChanged();
             }
         });

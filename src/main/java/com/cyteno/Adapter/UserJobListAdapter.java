@@ -48,13 +48,13 @@ public class UserJobListAdapter extends RecyclerView.Adapter<UserJobListAdapter.
 
     @Override
     public void onBindViewHolder(UserJobListAdapter.ViewHolder viewHolder, final int position) {
-        viewHolder.nameTV.setText(list.get(position).get("title"));
-        viewHolder.emailTV.setText(list.get(position).get("description"));
-        viewHolder.dateTV.setText(list.get(position).get("company"));
+        viewHolder.titleTV.setText(list.get(position).get("title"));
+        viewHolder.descriptionTV.setText(list.get(position).get("description"));
+        viewHolder.companyTV.setText(list.get(position).get("company"));
 
-        viewHolder.nameTV.setTypeface(robotoRegular);
-        viewHolder.emailTV.setTypeface(robotoRegular);
-        viewHolder.dateTV.setTypeface(robotoRegular);
+        viewHolder.titleTV.setTypeface(robotoRegular);
+        viewHolder.descriptionTV.setTypeface(robotoRegular);
+        viewHolder.companyTV.setTypeface(robotoRegular);
         viewHolder.pendigLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,17 +82,17 @@ public class UserJobListAdapter extends RecyclerView.Adapter<UserJobListAdapter.
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView nameTV;
-        TextView emailTV;
-        TextView dateTV;
+        TextView titleTV;
+        TextView descriptionTV;
+        TextView companyTV;
         LinearLayout pendigLL;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            nameTV = (TextView) itemView.findViewById(R.id.row_order_list_tv_createdBy);
-            emailTV = (TextView) itemView.findViewById(R.id.row_order_list_tv_city);
-            dateTV = (TextView) itemView.findViewById(R.id.row_order_list_tv_time);
+            titleTV = (TextView) itemView.findViewById(R.id.row_order_list_tv_createdBy);
+            descriptionTV = (TextView) itemView.findViewById(R.id.row_order_list_tv_city);
+            companyTV = (TextView) itemView.findViewById(R.id.row_order_list_tv_time);
             pendigLL = (LinearLayout) itemView.findViewById(R.id.peding_ll);
 
         }
