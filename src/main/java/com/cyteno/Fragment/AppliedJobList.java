@@ -34,7 +34,7 @@ public class AppliedJobList extends Fragment {
 	private RecyclerView listView;
 	private int lastVisibleItemPosition;
 	private LinearLayoutManager verticalLayoutManager;
-	private UserJobListAdapter adapter_myBook;
+	private UserJobListAdapter adapter_appliedjob;
 	private ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 	private int page = 1;
 	private MySingleton youPref;
@@ -54,7 +54,7 @@ public class AppliedJobList extends Fragment {
 		youPref = MySingleton.getInstance(getActivity());
 		InitializeView(view);
 		
-		getBasicEmpList();
+		getJobList();
 		
 		
 		page = 1;
@@ -105,15 +105,15 @@ public class AppliedJobList extends Fragment {
 	
 	public void customLoadMoreDataFromApi(int page) {
 		this.page = page + 1;
-		getBasicEmpList();
+		getJobList();
 		
-		int curSize = adapter_myBook.getItemCount();
-		adapter_myBook.notifyItemRangeInserted(curSize, list.size() - curSize);
+		int curSize = adapter_appliedjob.getItemCount();
+		adapter_appliedjob.notifyItemRangeInserted(curSize, list.size() - curSize);
 		
 	}
 	
 	
-	public void getBasicEmpList() {
+	public void getJobList() {
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected void onPreExecute() {
@@ -130,10 +130,10 @@ public class AppliedJobList extends Fragment {
 				
 				String stringurl = "https://www.jobportal.example/api/web/v1/posted-job?s="+"applied"+ "&page="+page;
 				
-				String htmlString = HttpURLManager.getData(stringurl, youPref.getData("token"));
-				Log.e("pending res", ":" + page + " " + htmlString);
+				String response = HttpURLManager.getData(stringurl, youPref.getData("token"));
+				Log.e("pending res", ":" + page + " " + response);
 				
-				return htmlString;
+				return response;
 			}
 			
 			@Override
@@ -168,9 +168,9 @@ public class AppliedJobList extends Fragment {
 							recordNotFoundTV.setVisibility(View.VISIBLE);
 						}
 						
-						adapter_myBook = new UserJobListAdapter(getActivity(), R.layout.row_order_list,
+						adapter_appliedjob = new UserJobListAdapter(getActivity(), R.layout.row_order_list,
 								list,1);
-						listView.setAdapter(adapter_myBook);
+						listView.setAdapter(adapter_appliedjob);
 						verticalLayoutManager.scrollToPositionWithOffset(lastVisibleItemPosition, page);
 						listView.setVisibility(View.VISIBLE);
 						progressDialog.dismiss();

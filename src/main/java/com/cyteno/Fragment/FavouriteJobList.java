@@ -127,7 +127,7 @@ public class FavouriteJobList extends Fragment {
             adapter_myfavjob.notifyDataSetChanged();
         job_id.clear();
         page = 1;
-        getBasicEmpList();
+        getJobList();
     }
 
 
@@ -156,12 +156,12 @@ public class FavouriteJobList extends Fragment {
 
     public void customLoadMoreDataFromApi(int page) {
         this.page = page + 1;
-        getBasicEmpList();
+        getJobList();
         int curSize = adapter_myfavjob.getItemCount();
         adapter_myfavjob.notifyItemRangeInserted(curSize, list.size() - curSize);
     }
 
-    public void getBasicEmpList() {
+    public void getJobList() {
 
         AsyncTask<String, Void, String> getDataAsyncTask = new AsyncTask<String, Void, String>() {
 

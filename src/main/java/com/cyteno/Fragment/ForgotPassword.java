@@ -21,9 +21,9 @@ public class ForgotPassword extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		View abc = getActivity().getLayoutInflater().inflate(R.layout.forgot_password,null);
-		forgetEmail = (EditText) abc.findViewById(R.id.forget_mobile_number_et);
-		builder.setView(abc)
+		View dialogView = getActivity().getLayoutInflater().inflate(R.layout.forgot_password,null);
+		forgetEmail = (EditText) dialogView.findViewById(R.id.forget_mobile_number_et);
+		builder.setView(dialogView)
 				.setCancelable(false)
 				.setPositiveButton("Send", null)
 				.setNegativeButton("Cancel", null);
