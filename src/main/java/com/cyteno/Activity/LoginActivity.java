@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
         EditText[] editTexts = {forgetEmail};
         String hintMsg[] = {"Enter 10 digit mobile number"};
 
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < editTexts.length; i++) {
 
             if (editTexts[i].getText().length() <= 0) {
                 showHintMsg(editTexts[i], hintMsg[i]);
@@ -206,7 +206,7 @@ public class LoginActivity extends AppCompatActivity implements DialogInterface.
         EditText[] editTexts = {emailEdt, passEDt};
         String hintMsg[] = {getText(R.string.login_enter_email) + "", getText(R.string.password) + ""};
 
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < editTexts.length; i++) {
             if (editTexts[i].getText().length() <= 0) {
                 showHintMsg(editTexts[i], hintMsg[i]);
                 valid = false;

@@ -91,7 +91,7 @@ public class QuickSignup extends AppCompatActivity {
 
     }
 
-    private void callApiCountryData(List<StateData> stateDataList) {
+    private void showStateList(List<StateData> stateDataList) {
         if (stateDataList != null && stateDataList.size() > 0) {
             stateDataList.add(new StateData(0, "dummy", "Select State", "dummy"));
             stateSpinnerAdapter = new StateSpinnerAdapter(this, R.layout.domain_row, R.id.tvDomain, stateDataList);
@@ -774,7 +774,7 @@ public class QuickSignup extends AppCompatActivity {
 
                     }
 
-                    callApiCountryData(stateDataList);
+                    showStateList(stateDataList);
                 }
 
             } catch (JSONException e) {
